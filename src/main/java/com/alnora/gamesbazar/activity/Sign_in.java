@@ -295,7 +295,7 @@ public class Sign_in extends AppCompatActivity {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        ImageView img_close_popup=promptView.findViewById(R.id.img_close_popup);
+        Button img_close_popup=promptView.findViewById(R.id.img_close_popup);
         ImageView img_notice=promptView.findViewById(R.id.icon);
         TextView notice_text=promptView.findViewById(R.id.msg);
 

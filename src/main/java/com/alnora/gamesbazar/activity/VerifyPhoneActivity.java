@@ -348,16 +348,19 @@ public class VerifyPhoneActivity extends AppCompatActivity {
             }
         };
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        registerReceiver(smsBroadcastReceiver, intentFilter);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        registerBroadcastReceiver();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(smsBroadcastReceiver);
     }
 
 

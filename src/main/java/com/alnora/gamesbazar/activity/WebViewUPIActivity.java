@@ -14,6 +14,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -72,6 +73,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
     private void initWebView() {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebViewClient(new MyClientView());
         mWebView.addJavascriptInterface(new WebviewInterface(), "Interface");
     }
 
@@ -140,7 +142,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        ImageView img_close_popup = (ImageView) promptView.findViewById(R.id.img_close_popup);
+        Button img_close_popup = (Button) promptView.findViewById(R.id.img_close_popup);
         ImageView view = (ImageView) promptView.findViewById(R.id.icon);
         TextView notice_text = (TextView) promptView.findViewById(R.id.msg);
 

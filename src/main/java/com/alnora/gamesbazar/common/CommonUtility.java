@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alnora.gamesbazar.Dashboard;
 import com.alnora.gamesbazar.R;
 
 /**
@@ -95,6 +96,16 @@ public class CommonUtility {
 
         //apply slide animation
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+
+    // created a static method to go back to the dashboard from a screen it finished itself to open
+    public static void backToDashboard(Activity activity) {
+        Intent intent = new Intent(activity, Dashboard.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+        activity.finish();
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 

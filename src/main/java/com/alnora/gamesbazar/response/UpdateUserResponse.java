@@ -1,0 +1,12 @@
+package com.alnora.gamesbazar.response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class UpdateUserResponse {
+    @SerializedName("status")
+    private boolean status;
+
+    public boolean isStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,93 @@
+package com.alnora.gamesbazar;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
+import com.alnora.gamesbazar.rest.RetrofitClient;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * Starts the shop server stand-in on a free port for each test, points the app at it, and creates
+ * the manifest's content providers before any activity starts, as a device does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ShopServer server;
+    protected Context context;
+
+    @Before
+    public void startShop() throws Exception {
+        server = ShopServer.start(0, "stubs/server/shop-data.json");
+        System.setProperty(RetrofitClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/");
+        context = RuntimeEnvironment.getApplication();
+        FirebaseApp.clearInstancesForTest();
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+        }
+    }
+
+    @After
+    public void stopShop() {
+        server.stop();
+    }
+
+    protected void signIn(String userId) {
+        SharedpreferenceUtility.getInstance(context).putString("USER_ID", userId);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(context, type));
+    }
+
+    /** Runs the main looper until the condition holds, as server answers arrive. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The class name of the next activity the app started, or null. */
+    protected String nextStarted() {
+        Intent intent = shadowOf((android.app.Application) context).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+}
