@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
 import com.alnora.gamesbazar.rest.RetrofitClient;
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,13 +40,13 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final String DATA = "stubs/server/shop-data.json";
     protected ShopServer server;
     protected Context context;
 
     @Before
     public void startShop() throws Exception {
-        server = ShopServer.start(0, "stubs/server/shop-data.json");
-        System.setProperty(RetrofitClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/");
+        startServer(DATA);
         context = RuntimeEnvironment.getApplication();
         FirebaseApp.clearInstancesForTest();
         ProviderInfo[] providers = context.getPackageManager()
@@ -51,6 +59,27 @@ public abstract class AppTestBase {
     @After
     public void stopShop() {
         server.stop();
+    }
+
+    private void startServer(String dataFile) throws IOException {
+        server = ShopServer.start(0, dataFile);
+        System.setProperty(RetrofitClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/");
+    }
+
+    /** Restarts the shop server with some of its settings changed: key, value, key, value... */
+    protected void shopSettings(String... keysAndValues) throws IOException {
+        JsonObject data;
+        try (Reader reader = Files.newBufferedReader(Paths.get(DATA))) {
+            data = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.getAsJsonObject("settings").addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        File file = File.createTempFile("shop-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        startServer(file.getPath());
     }
 
     protected void signIn(String userId) {
