@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnora.gamesbazar.adpter.TransactionAdapter;
 import com.alnora.gamesbazar.common.CommonUtility;
-import com.alnora.gamesbazar.new_respo.transaction.TransactionResponse;
+import com.alnora.gamesbazar.new_respo.transaction.Datum;
 import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
+import com.alnora.gamesbazar.response.ListResponse;
 import com.alnora.gamesbazar.rest.RetrofitClient;
 import com.alnora.gamesbazar.rest.RetrofitInterface;
 
@@ -53,10 +54,10 @@ public class TransactionHistory extends AppCompatActivity {
             aD.show();
             String strUserId = SharedpreferenceUtility.getInstance(this).getString("USER_ID");
             RetrofitInterface retrofitService = RetrofitClient.getClient().create(RetrofitInterface.class);
-            Call<TransactionResponse> call = retrofitService.walletTransactionApiCall(strUserId);
-            call.enqueue(new Callback<TransactionResponse>() {
+            Call<ListResponse<Datum>> call = retrofitService.walletTransactionApiCall(strUserId);
+            call.enqueue(new Callback<ListResponse<Datum>>() {
                 @Override
-                public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
+                public void onResponse(Call<ListResponse<Datum>> call, Response<ListResponse<Datum>> response) {
                     aD.dismiss();
                     if (response.isSuccessful() && response.code() == 200 && response.body().getData() != null) {
                         recyclerView_id.setAdapter(new TransactionAdapter(TransactionHistory.this, response.body().getData()));
@@ -64,7 +65,7 @@ public class TransactionHistory extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<TransactionResponse> call, Throwable t) {
+                public void onFailure(Call<ListResponse<Datum>> call, Throwable t) {
                     aD.dismiss();
                     Toast.makeText(TransactionHistory.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnora.gamesbazar.R;
 import com.alnora.gamesbazar.adpter.HistoryAdpter;
 import com.alnora.gamesbazar.common.CommonUtility;
-import com.alnora.gamesbazar.new_respo.request_histroy.RequestHistoryResponse;
+import com.alnora.gamesbazar.new_respo.request_histroy.DataItem;
 import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
+import com.alnora.gamesbazar.response.ListResponse;
 import com.alnora.gamesbazar.rest.RetrofitClient;
 import com.alnora.gamesbazar.rest.RetrofitInterface;
 
@@ -54,10 +55,10 @@ public class HistoryActivity extends AppCompatActivity {
             aD.show();
             String strUserId = SharedpreferenceUtility.getInstance(this).getString("USER_ID");
             RetrofitInterface retrofitService = RetrofitClient.getClient().create(RetrofitInterface.class);
-            Call<RequestHistoryResponse> call = retrofitService.orderHistoryApiCall(strUserId);
-            call.enqueue(new Callback<RequestHistoryResponse>() {
+            Call<ListResponse<DataItem>> call = retrofitService.orderHistoryApiCall(strUserId);
+            call.enqueue(new Callback<ListResponse<DataItem>>() {
                 @Override
-                public void onResponse(Call<RequestHistoryResponse> call, Response<RequestHistoryResponse> response) {
+                public void onResponse(Call<ListResponse<DataItem>> call, Response<ListResponse<DataItem>> response) {
                     aD.dismiss();
                     if (response.isSuccessful() && response.code() == 200 && response.body().getData() != null) {
                         recyclerView_id.setAdapter(new HistoryAdpter(HistoryActivity.this, response.body().getData()));
@@ -65,7 +66,7 @@ public class HistoryActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<RequestHistoryResponse> call, Throwable t) {
+                public void onFailure(Call<ListResponse<DataItem>> call, Throwable t) {
                     aD.dismiss();
                     Toast.makeText(HistoryActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }

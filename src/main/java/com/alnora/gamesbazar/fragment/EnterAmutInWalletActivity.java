@@ -18,8 +18,9 @@ import com.alnora.gamesbazar.activity.WebViewUPIActivity;
 import com.alnora.gamesbazar.adpter.TerminalTransactionAdapter;
 import com.alnora.gamesbazar.common.CommonUtility;
 import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
+import com.alnora.gamesbazar.response.ListResponse;
 import com.alnora.gamesbazar.response.TerminalTransaction.CreateTopupResponse;
-import com.alnora.gamesbazar.response.TerminalTransaction.TerminalTransactionResponse;
+import com.alnora.gamesbazar.response.TerminalTransaction.Datum;
 import com.alnora.gamesbazar.rest.RetrofitClient;
 import com.alnora.gamesbazar.rest.RetrofitInterface;
 
@@ -122,17 +123,17 @@ public class EnterAmutInWalletActivity extends AppCompatActivity {
     private void topupHistoryApiCall() {
         if (CommonUtility.isNetworkConnected(this)) {
             RetrofitInterface retrofitService = RetrofitClient.getClient().create(RetrofitInterface.class);
-            Call<TerminalTransactionResponse> call = retrofitService.topupHistoryApiCall(strUserId);
-            call.enqueue(new Callback<TerminalTransactionResponse>() {
+            Call<ListResponse<Datum>> call = retrofitService.topupHistoryApiCall(strUserId);
+            call.enqueue(new Callback<ListResponse<Datum>>() {
                 @Override
-                public void onResponse(Call<TerminalTransactionResponse> call, Response<TerminalTransactionResponse> response) {
+                public void onResponse(Call<ListResponse<Datum>> call, Response<ListResponse<Datum>> response) {
                     if (response.isSuccessful() && response.code() == 200 && response.body().getData() != null) {
                         recyclerView_id.setAdapter(new TerminalTransactionAdapter(EnterAmutInWalletActivity.this, response.body().getData()));
                     }
                 }
 
                 @Override
-                public void onFailure(Call<TerminalTransactionResponse> call, Throwable t) {
+                public void onFailure(Call<ListResponse<Datum>> call, Throwable t) {
                     Toast.makeText(EnterAmutInWalletActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });

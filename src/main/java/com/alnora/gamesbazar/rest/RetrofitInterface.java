@@ -3,18 +3,16 @@ package com.alnora.gamesbazar.rest;
 import com.alnora.gamesbazar.new_respo.UPIStatusCheckAndWalletUpdate.UPIStatusCheckAndWalletUpdate;
 import com.alnora.gamesbazar.new_respo.helpSetting.HelpSettingResponse;
 import com.alnora.gamesbazar.new_respo.master_category_list.MasterCategoryListResponse;
-import com.alnora.gamesbazar.new_respo.request_histroy.RequestHistoryResponse;
 import com.alnora.gamesbazar.new_respo.shop_status.ShopStatusResponseModel;
-import com.alnora.gamesbazar.new_respo.transaction.TransactionResponse;
 import com.alnora.gamesbazar.new_respo.user_profile.UserProfileResponseModel;
 import com.alnora.gamesbazar.new_respo.validateid.Valiate_idAPIResponse;
 import com.alnora.gamesbazar.response.ForgetPasswordResponse;
+import com.alnora.gamesbazar.response.ListResponse;
 import com.alnora.gamesbazar.response.NewLogin.NewLoginAPIResponse;
 import com.alnora.gamesbazar.response.NewRegister.NewRegisterResponse;
 import com.alnora.gamesbazar.response.PlaceOrderResponse;
 import com.alnora.gamesbazar.response.RegisterResponse;
 import com.alnora.gamesbazar.response.TerminalTransaction.CreateTopupResponse;
-import com.alnora.gamesbazar.response.TerminalTransaction.TerminalTransactionResponse;
 import com.alnora.gamesbazar.response.TerminalTransaction.TransactionNotificationAPIResponse;
 import com.alnora.gamesbazar.response.UpdateUserResponse;
 import com.alnora.gamesbazar.response.catlist.CategoryListResponse;
@@ -122,13 +120,13 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST("topup_history")
-    Call<TerminalTransactionResponse> topupHistoryApiCall(@Field("user_id") String userId);
+    Call<ListResponse<com.alnora.gamesbazar.response.TerminalTransaction.Datum>> topupHistoryApiCall(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("order_history")
-    Call<RequestHistoryResponse> orderHistoryApiCall(@Field("user_id") String userId);
+    Call<ListResponse<com.alnora.gamesbazar.new_respo.request_histroy.DataItem>> orderHistoryApiCall(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("wallet_transactions")
-    Call<TransactionResponse> walletTransactionApiCall(@Field("user_id") String userId);
+    Call<ListResponse<com.alnora.gamesbazar.new_respo.transaction.Datum>> walletTransactionApiCall(@Field("user_id") String userId);
 }
