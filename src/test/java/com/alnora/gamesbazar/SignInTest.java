@@ -1,0 +1,78 @@
+package com.alnora.gamesbazar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnora.gamesbazar.activity.Sign_in;
+import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends AppTestBase {
+
+    private void logIn(Sign_in screen, String email, String password) {
+        ((EditText) screen.findViewById(R.id.email_signin_id)).setText(email);
+        ((EditText) screen.findViewById(R.id.password_signin_id)).setText(password);
+        screen.findViewById(R.id.login_button_id).performClick();
+    }
+
+    private String saved(String key) {
+        return SharedpreferenceUtility.getInstance(context).getString(key);
+    }
+
+    @Test
+    public void signInSavesSessionAndOpensDashboard() {
+        logIn(start(Sign_in.class), "test@example.com", "secret1");
+        waitFor(() -> Dashboard.class.getName().equals(nextStarted()));
+        assertEquals("1", saved("USER_ID"));
+        assertEquals("test@example.com", saved("SIGN_SIGN_EMAIL"));
+        assertEquals("Test User", saved("SIGN_NAME"));
+        assertEquals("9000000001", saved("SIGN_MOBILE_NO"));
+    }
+
+    @Test
+    public void fieldsAreChecked() {
+        Sign_in screen = start(Sign_in.class);
+        logIn(screen, "", "secret1");
+        assertEquals("Email Must be fill", ShadowToast.getTextOfLatestToast());
+        logIn(screen, "test@example.com", "");
+        assertEquals("Password Must be fill", ShadowToast.getTextOfLatestToast());
+        logIn(screen, "test@example.com", "secr1");
+        assertEquals("Password Must be greater than 5 charaters", ShadowToast.getTextOfLatestToast());
+        advance(1000);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        logIn(start(Sign_in.class), "test@example.com", "secret9");
+        waitFor(() -> "Email or Password Not Matched".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted());
+        assertEquals("", saved("USER_ID"));
+    }
+
+    @Test
+    public void forgotPasswordAsksServerForSavedUser() {
+        signIn("1");
+        start(Sign_in.class).findViewById(R.id.tv_forgot_pass).performClick();
+        waitFor(() -> "Send mail for new password".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void noticePopupShowsAndCloses() throws Exception {
+        shopSettings("popup_status2", "1");
+        start(Sign_in.class);
+        waitFor(() -> Popups.shown(R.id.msg) != null);
+        Dialog notice = Popups.shown(R.id.msg);
+        assertEquals("Orders are delivered within 30 minutes.",
+                ((TextView) notice.findViewById(R.id.msg)).getText().toString());
+        notice.findViewById(R.id.img_close_popup).performClick();
+        assertFalse(notice.isShowing());
+    }
+}
