@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CategoryActivityTest extends AppTestBase {
     private CategoryActivity activity;
@@ -46,15 +44,10 @@ public class CategoryActivityTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Dialog popupWith(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
-    }
-
     private EditText openUidPopup() {
         open();
         cell(1).performClick();
-        return popupWith(R.id.edt_id).findViewById(R.id.edt_id);
+        return shown(R.id.edt_id).findViewById(R.id.edt_id);
     }
 
     private void submit(EditText uid, String text) {
@@ -91,7 +84,7 @@ public class CategoryActivityTest extends AppTestBase {
         assertEquals("Please Enter Your Valid UID", uid.getError().toString());
 
         submit(uid, "555555555");
-        waitFor(() -> popupWith(R.id.btn_cancel) != null);
+        waitFor(() -> shown(R.id.btn_cancel) != null);
         assertNull(nextIntent());
     }
 
@@ -104,7 +97,7 @@ public class CategoryActivityTest extends AppTestBase {
         assertEquals("22", plans[0].getStringExtra("Cat_Id"));
         assertEquals("0", plans[0].getStringExtra("UID_Enable"));
         assertEquals("123456789", plans[0].getStringExtra("uid_EDIT_FIELD"));
-        assertNull(popupWith(R.id.btn_cancel));
+        assertNull(shown(R.id.btn_cancel));
     }
 
     @Test
@@ -112,7 +105,7 @@ public class CategoryActivityTest extends AppTestBase {
         SharedpreferenceUtility.getInstance(context).putString("Shop_status", "0");
         open();
         cell(0).performClick();
-        assertNotNull(popupWith(R.id.msg));
+        assertNotNull(shown(R.id.msg));
         assertNull(nextIntent());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -24,42 +23,21 @@ import com.alnora.gamesbazar.rest.RetrofitClient;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 public class DashboardTest extends AppTestBase {
 
-    private static Dispatcher calls() {
-        return ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher();
-    }
-
     /** Signs in, opens the dashboard and lets every server answer arrive, one call at a time in the order asked. */
     private Dashboard open(String user) {
         signIn(user);
-        calls().setMaxRequestsPerHost(1);
+        ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher().setMaxRequestsPerHost(1);
         Dashboard dashboard = start(Dashboard.class);
-        Dispatcher calls = calls();
-        do {
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        settle();
         return dashboard;
-    }
-
-    private static String text(Dashboard d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static AlertDialog popup() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.msg) != null) return (AlertDialog) dialog;
-        }
-        return null;
     }
 
     private static void pick(Dashboard d, int item) {
@@ -72,7 +50,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals("₹ 500", text(d, R.id.tv_mrp_id));
         assertEquals("Shop : Open", text(d, R.id.shop_status_id));
         assertEquals("Extra 10% diamonds on every Diamond Topup this week.", text(d, R.id.marqueeText));
-        assertNull(popup());
+        assertNull(shown(R.id.msg));
     }
 
     @Test
@@ -91,7 +69,7 @@ public class DashboardTest extends AppTestBase {
 
         shopSettings("wallet_status", "0");
         open("1").findViewById(R.id.img_wallet_icon).performClick();
-        AlertDialog closed = popup();
+        Dialog closed = shown(R.id.msg);
         assertEquals("Wallet is closed now.", ((TextView) closed.findViewById(R.id.msg)).getText().toString());
         assertNull(nextStarted());
         closed.findViewById(R.id.img_close_popup).performClick();
@@ -102,7 +80,7 @@ public class DashboardTest extends AppTestBase {
     public void walletStatus2OpensWalletOnlyForVerifiedUser() throws IOException {
         shopSettings("wallet_status", "2");
         open("1").findViewById(R.id.img_wallet_icon).performClick();
-        assertNotNull(popup());
+        assertNotNull(shown(R.id.msg));
         assertNull(nextStarted());
         open("4").findViewById(R.id.img_wallet_icon).performClick();
         assertEquals(YourCurrentAmutInWalletActivity.class.getName(), nextStarted());
@@ -113,7 +91,7 @@ public class DashboardTest extends AppTestBase {
         shopSettings("popup_status", "1");
         open("1");
         assertEquals("Welcome to Games Bazar! Top up your favourite games at the best prices.",
-                ((TextView) popup().findViewById(R.id.msg)).getText().toString());
+                ((TextView) shown(R.id.msg).findViewById(R.id.msg)).getText().toString());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +28,6 @@ public class HistoriesTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.recyclerView_id);
         waitFor(() -> list.getChildCount() > 0);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

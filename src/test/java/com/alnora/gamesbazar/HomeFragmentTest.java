@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alnora.gamesbazar.activity.CategoryActivity;
-import com.alnora.gamesbazar.rest.RetrofitClient;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 public class HomeFragmentTest extends AppTestBase {
 
@@ -28,25 +21,12 @@ public class HomeFragmentTest extends AppTestBase {
     private Dashboard open(String user) {
         signIn(user);
         Dashboard dashboard = start(Dashboard.class);
-        Dispatcher calls = ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher();
-        do {
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        settle();
         return dashboard;
     }
 
     private static View row(Dashboard d, int position) {
         return ((GridView) d.findViewById(R.id.gridview)).getChildAt(position);
-    }
-
-    private static String shopPopupText() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.btn_cancel) != null) {
-                return ((TextView) dialog.findViewById(R.id.msg)).getText().toString();
-            }
-        }
-        return null;
     }
 
     private static String opened(Dashboard d) {
@@ -73,7 +53,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.shop_on_status_id).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.shop_off_status_id).getVisibility());
         row(d, 0).performClick();
-        assertEquals("Shop is closed now. Please come back later.", shopPopupText());
+        assertEquals("Shop is closed now. Please come back later.", text(shown(R.id.btn_cancel).getWindow().getDecorView(), R.id.msg));
         assertNull(nextStarted());
     }
 
@@ -82,7 +62,7 @@ public class HomeFragmentTest extends AppTestBase {
         shopSettings("shop_status", "2");
         Dashboard plain = open("1");
         row(plain, 0).performClick();
-        assertEquals("Shop is closed now. Please come back later.", shopPopupText());
+        assertEquals("Shop is closed now. Please come back later.", text(shown(R.id.btn_cancel).getWindow().getDecorView(), R.id.msg));
         assertNull(nextStarted());
         Dashboard verified = open("4");
         row(verified, 0).performClick();

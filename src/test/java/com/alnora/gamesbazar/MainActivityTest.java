@@ -57,8 +57,8 @@ public class MainActivityTest extends AppTestBase {
     public void otherVersionShowsBlockingUpdatePopup() throws Exception {
         shopSettings("app_update", "1", "app_version", "1.6");
         MainActivity splash = start(MainActivity.class);
-        waitFor(() -> Popups.shown(R.id.update) != null);
-        Dialog popup = Popups.shown(R.id.update);
+        waitFor(() -> shown(R.id.update) != null);
+        Dialog popup = shown(R.id.update);
         assertNotNull(popup.findViewById(R.id.exit));
         assertNotNull(popup.findViewById(R.id.how_update));
         popup.onBackPressed();

@@ -31,10 +31,6 @@ public class PhoneSignInTest extends AppTestBase {
         screen.findViewById(R.id.buttonSignIn).performClick();
     }
 
-    private String saved(String key) {
-        return SharedpreferenceUtility.getInstance(context).getString(key);
-    }
-
     @Test
     public void testNumberSignsInWithShownOtp() {
         OTPLoginActivity login = start(OTPLoginActivity.class);
@@ -103,8 +99,8 @@ public class PhoneSignInTest extends AppTestBase {
     public void otpLoginShowsNoticeAndUpdatePopups() throws Exception {
         shopSettings("popup_status2", "1", "app_update", "1", "app_version", "1.4");
         start(OTPLoginActivity.class);
-        waitFor(() -> Popups.shown(R.id.msg) != null && Popups.shown(R.id.update) != null);
-        Dialog notice = Popups.shown(R.id.msg);
+        waitFor(() -> shown(R.id.msg) != null && shown(R.id.update) != null);
+        Dialog notice = shown(R.id.msg);
         assertEquals("Orders are delivered within 30 minutes.",
                 ((TextView) notice.findViewById(R.id.msg)).getText().toString());
         notice.findViewById(R.id.img_close_popup).performClick();

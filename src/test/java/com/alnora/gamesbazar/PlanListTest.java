@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +33,6 @@ public class PlanListTest extends AppTestBase {
         list.scrollToPosition(position);
         advance(0);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

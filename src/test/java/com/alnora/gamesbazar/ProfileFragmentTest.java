@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,10 +19,6 @@ public class ProfileFragmentTest extends AppTestBase {
         d.findViewById(R.id.nav_id).findViewById(R.id.profile).performClick();
         waitFor(() -> d.findViewById(R.id.edt_email) != null && !text(d, R.id.edt_email).isEmpty());
         return d;
-    }
-
-    private static String text(Dashboard d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test

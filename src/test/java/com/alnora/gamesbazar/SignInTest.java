@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnora.gamesbazar.activity.Sign_in;
-import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,10 +19,6 @@ public class SignInTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.email_signin_id)).setText(email);
         ((EditText) screen.findViewById(R.id.password_signin_id)).setText(password);
         screen.findViewById(R.id.login_button_id).performClick();
-    }
-
-    private String saved(String key) {
-        return SharedpreferenceUtility.getInstance(context).getString(key);
     }
 
     @Test
@@ -68,8 +63,8 @@ public class SignInTest extends AppTestBase {
     public void noticePopupShowsAndCloses() throws Exception {
         shopSettings("popup_status2", "1");
         start(Sign_in.class);
-        waitFor(() -> Popups.shown(R.id.msg) != null);
-        Dialog notice = Popups.shown(R.id.msg);
+        waitFor(() -> shown(R.id.msg) != null);
+        Dialog notice = shown(R.id.msg);
         assertEquals("Orders are delivered within 30 minutes.",
                 ((TextView) notice.findViewById(R.id.msg)).getText().toString());
         notice.findViewById(R.id.img_close_popup).performClick();

@@ -37,10 +37,6 @@ public class WalletCheckoutTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void useWalletCoversPriceAndPayOpensPayment() {
         OrderTimeUseWalletActivity activity = checkout("1", "500");
