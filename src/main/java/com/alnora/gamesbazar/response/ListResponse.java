@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A server list of the user's records: orders, wallet transactions or top-ups.
+ * A list answer of the server: a status and its records.
  */
 public class ListResponse<T> {
     @SerializedName("status")

@@ -1,22 +1,7 @@
 package com.alnora.gamesbazar.new_respo.master_category_list;
 
-import java.util.List;
-
 import com.alnora.gamesbazar.response.catlist.DataItem;
-import com.google.gson.annotations.SerializedName;
+import com.alnora.gamesbazar.response.ListResponse;
 
-public class MasterCategoryListResponse {
-    @SerializedName("status")
-    private boolean status;
-
-    @SerializedName("data")
-    private List<DataItem> data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public List<DataItem> getData() {
-        return data;
-    }
+public class MasterCategoryListResponse extends ListResponse<DataItem> {
 }

@@ -1,21 +1,6 @@
 package com.alnora.gamesbazar.response.catlist;
 
-import java.util.List;
+import com.alnora.gamesbazar.response.ListResponse;
 
-import com.google.gson.annotations.SerializedName;
-
-public class CategoryListResponse {
-    @SerializedName("status")
-    private boolean status;
-
-    @SerializedName("data")
-    private List<DataItem> data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public List<DataItem> getData() {
-        return data;
-    }
+public class CategoryListResponse extends ListResponse<DataItem> {
 }

@@ -1,21 +1,6 @@
 package com.alnora.gamesbazar.response.listofplan;
 
-import java.util.List;
+import com.alnora.gamesbazar.response.ListResponse;
 
-import com.google.gson.annotations.SerializedName;
-
-public class ListOfPlanRespo {
-    @SerializedName("status")
-    private boolean status;
-
-    @SerializedName("data")
-    private List<DataItem> data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public List<DataItem> getData() {
-        return data;
-    }
+public class ListOfPlanRespo extends ListResponse<DataItem> {
 }
