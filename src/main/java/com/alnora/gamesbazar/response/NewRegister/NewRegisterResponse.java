@@ -1,20 +1,9 @@
 package com.alnora.gamesbazar.response.NewRegister;
 
-import com.alnora.gamesbazar.new_respo.user_profile.Data;
-import com.google.gson.annotations.SerializedName;
+import com.alnora.gamesbazar.response.NewLogin.NewLoginAPIResponse;
 
-public class NewRegisterResponse {
-    @SerializedName("status")
-    private boolean status;
-
-    @SerializedName("data")
-    private Data data;
-
-    public boolean getStatus() {
-        return status;
-    }
-
-    public Data getData() {
-        return data;
-    }
+/**
+ * Registration by mobile answers as login by mobile does: a status and the user.
+ */
+public class NewRegisterResponse extends NewLoginAPIResponse {
 }

@@ -1,20 +1,9 @@
 package com.alnora.gamesbazar.response.login;
 
-import com.alnora.gamesbazar.new_respo.user_profile.Data;
-import com.google.gson.annotations.SerializedName;
+import com.alnora.gamesbazar.new_respo.user_profile.UserProfileResponseModel;
 
-public class LoginAPIResponse {
-    @SerializedName("status")
-    private boolean status;
-
-    @SerializedName("data")
-    private Data data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public Data getData() {
-        return data;
-    }
+/**
+ * Email login answers as the profile call does: a status and the user.
+ */
+public class LoginAPIResponse extends UserProfileResponseModel {
 }
