@@ -27,6 +27,8 @@ import com.alnora.gamesbazar.fragment.YourCurrentAmutInWalletActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,7 +102,18 @@ public class AddMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void webPaymentStatusCheckShowsProcessingAndClosesToDashboard() {
+    public void closingQrScreenStopsItsCountdown() {
+        activity = start(EnterAmutInWalletActivity.class);
+        ActivityController<QRPaymentActivity> qr = Robolectric.buildActivity(QRPaymentActivity.class, pay("150", R.id.btn_qr_pay)).setup();
+        qr.get().findViewById(R.id.close).performClick();
+        assertEquals(EnterAmutInWalletActivity.class.getName(), started(qr.get()));
+        qr.pause().stop().destroy();
+        advance(300_000);
+        assertNull(shadowOf(qr.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void webPaymentStatusCheckShowsProcessingAndClosesToDashboard() throws InterruptedException {
         activity = start(EnterAmutInWalletActivity.class);
         Intent web = pay("150", R.id.btn_upi_pay);
         assertEquals(WebViewUPIActivity.class.getName(), web.getComponent().getClassName());
@@ -111,8 +124,11 @@ public class AddMoneyTest extends AppTestBase {
         WebViewUPIActivity page = start(WebViewUPIActivity.class, web);
         WebView webView = page.findViewById(R.id.payment_webview);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
-        ((WebViewUPIActivity.WebviewInterface) shadowOf(webView).getJavascriptInterface("Interface"))
-                .paymentResponse("TXN2", "GW1");
+        // The page calls the bridge on a thread of its own.
+        Thread bridge = new Thread(() -> ((WebViewUPIActivity.WebviewInterface) shadowOf(webView).getJavascriptInterface("Interface"))
+                .paymentResponse("TXN2", "GW1"));
+        bridge.start();
+        bridge.join();
         Dialog[] popup = new Dialog[1];
         waitFor(() -> (popup[0] = ShadowDialog.getLatestDialog()).isShowing() && popup[0].findViewById(R.id.msg) != null);
         assertTrue(text(popup[0].findViewById(R.id.msg)).contains("Txn Status :Processing"));

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -86,6 +87,20 @@ public abstract class AppTestBase {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         startServer(file.getPath());
+    }
+
+    /** Points the app at a path where the shop server knows no call, so each call gets a 404. */
+    protected void callsNotFound() {
+        System.setProperty(RetrofitClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/missing/");
+    }
+
+    /** Runs the steps while the shop server holds back its answers, as on a slow network. */
+    protected void beforeReplies(Runnable steps) throws ReflectiveOperationException {
+        Field shop = ShopServer.class.getDeclaredField("shop");
+        shop.setAccessible(true);
+        synchronized (shop.get(server)) {
+            steps.run();
+        }
     }
 
     protected void signIn(String userId) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alnora.gamesbazar.activity.OTPLoginActivity;
 import com.alnora.gamesbazar.activity.VerifyPhoneActivity;
-import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -79,20 +78,19 @@ public class PhoneSignInTest extends AppTestBase {
 
     @Test
     public void resendAppearsAfterCountdown() {
-        SharedpreferenceUtility.getInstance(context).putString("OTP_SEND", "1");
         VerifyPhoneActivity verify = verify("9000000002", "123456");
         View resend = verify.findViewById(R.id.resend_otp);
         View note = verify.findViewById(R.id.note);
+        assertEquals(View.GONE, verify.findViewById(R.id.textView).getVisibility());
+        resend.performClick();
+        assertEquals(View.GONE, note.getVisibility());
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.textView).getVisibility());
         advance(59000);
         assertEquals(View.GONE, resend.getVisibility());
         advance(1500);
         assertEquals(View.VISIBLE, resend.getVisibility());
         assertEquals(View.VISIBLE, note.getVisibility());
         assertEquals("00:00", ((TextView) verify.findViewById(R.id.textView)).getText().toString());
-
-        resend.performClick();
-        assertEquals(View.GONE, resend.getVisibility());
-        assertEquals(View.GONE, note.getVisibility());
     }
 
     @Test

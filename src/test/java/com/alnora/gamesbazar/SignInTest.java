@@ -3,6 +3,7 @@ package com.alnora.gamesbazar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.alnora.gamesbazar.activity.Sign_in;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTestBase {
@@ -29,6 +31,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("test@example.com", saved("SIGN_SIGN_EMAIL"));
         assertEquals("Test User", saved("SIGN_NAME"));
         assertEquals("9000000001", saved("SIGN_MOBILE_NO"));
+        assertEquals("", saved("SIGN_IN_PASS"));
     }
 
     @Test
@@ -53,10 +56,24 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void forgotPasswordAsksServerForSavedUser() {
-        signIn("1");
-        start(Sign_in.class).findViewById(R.id.tv_forgot_pass).performClick();
+    public void forgotPasswordAsksServerForTypedEmail() {
+        Sign_in screen = start(Sign_in.class);
+        ((EditText) screen.findViewById(R.id.email_signin_id)).setText("test@example.com");
+        screen.findViewById(R.id.tv_forgot_pass).performClick();
         waitFor(() -> "Send mail for new password".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void serverErrorClosesSpinner() {
+        Sign_in screen = start(Sign_in.class);
+        callsNotFound();
+        logIn(screen, "test@example.com", "secret1");
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing());
+        screen.findViewById(R.id.tv_forgot_pass).performClick();
+        assertTrue(spinner.isShowing());
+        waitFor(() -> !spinner.isShowing());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -58,6 +58,21 @@ public class WalletCheckoutTest extends AppTestBase {
     }
 
     @Test
+    public void useWalletTickedBeforeBalanceArrivesStillCounts() throws Exception {
+        OrderTimeUseWalletActivity[] screen = new OrderTimeUseWalletActivity[1];
+        beforeReplies(() -> {
+            screen[0] = start(OrderTimeUseWalletActivity.class, order(OrderTimeUseWalletActivity.class, "1", "101"));
+            screen[0].findViewById(R.id.check_use_wallet).performClick();
+        });
+        settle();
+        OrderTimeUseWalletActivity activity = screen[0];
+        assertEquals("₹ 80", text(activity, R.id.tv_wallet_amt));
+        assertEquals("Wallet Amount : ₹ 420", text(activity, R.id.tv_pay_have));
+        activity.findViewById(R.id.btn_pay_now).performClick();
+        assertEquals(PaymentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void shortWalletShowsInsufficientPopupLeadingToAddMoney() {
         OrderTimeUseWalletActivity activity = checkout("2", "20");
         activity.findViewById(R.id.check_use_wallet).performClick();

@@ -196,12 +196,6 @@ public class OTPLoginActivity extends AppCompatActivity {
 
                         SharedpreferenceUtility.getInstance(OTPLoginActivity.this).putString("OTP_SEND","1");
 
-                        Intent intent=new Intent(OTPLoginActivity.this,VerifyPhoneActivity.class);
-                        intent.putExtra("otp",otpValue);
-                        intent.putExtra("mob",number);
-                        startActivity(intent);
-                        finish();
-
                     }
 
 

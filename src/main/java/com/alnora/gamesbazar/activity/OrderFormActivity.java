@@ -240,9 +240,9 @@ public class OrderFormActivity extends AppCompatActivity implements View.OnClick
             }
         }
         if (!uid_flag_ord) {
-            // The account id is tested and later sent untrimmed, while the password is trimmed in
-            // both places.
-            if ((tvsocial_id.getText().toString()).equalsIgnoreCase("")) {
+            // The account id is tested trimmed and later sent untrimmed, while the password is
+            // trimmed in both places.
+            if ((tvsocial_id.getText().toString().trim()).equalsIgnoreCase("")) {
                 Toast.makeText(this, "Please Enter Account id", Toast.LENGTH_SHORT).show();
             } else if ((social_pass.getText().toString().trim()).equalsIgnoreCase("")) {
                 Toast.makeText(this, "Please Enter Password", Toast.LENGTH_SHORT).show();

@@ -191,7 +191,7 @@ public class OrderTimeUseWalletActivity extends AppCompatActivity implements Vie
                             SharedpreferenceUtility.getInstance(getApplicationContext()).putString("WALLET_AMOUNT", model.getData().getWalletBalance().toString());
                             strEmail = model.getData().getEmail();
                             // Recalculates the amount taken from the wallet and the remaining amount to pay
-                            check_use_wallet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            CompoundButton.OnCheckedChangeListener walletListener = new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     if (check_use_wallet.isChecked()) {
@@ -220,7 +220,10 @@ public class OrderTimeUseWalletActivity extends AppCompatActivity implements Vie
                                         tv_pay_have.setText("Wallet Amount : ₹ " + model.getData().getWalletBalance().toString());
                                     }
                                 }
-                            });
+                            };
+                            check_use_wallet.setOnCheckedChangeListener(walletListener);
+                            // The box may have been ticked before this reply arrived.
+                            walletListener.onCheckedChanged(check_use_wallet, check_use_wallet.isChecked());
 
                         }
                     }

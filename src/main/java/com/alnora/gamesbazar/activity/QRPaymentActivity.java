@@ -66,6 +66,7 @@ public class QRPaymentActivity extends AppCompatActivity {
     private SpotsDialog progressDialog;
     String final_link = "";
     String amount = "";
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,7 +132,7 @@ public class QRPaymentActivity extends AppCompatActivity {
         });
 
         // 300000 ms is five minutes, with one tick each second.
-        new CountDownTimer(300000, 1000) {
+        timer = new CountDownTimer(300000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -199,9 +200,9 @@ public class QRPaymentActivity extends AppCompatActivity {
 
 
     /**
-     * Sends the payment status to the server. Only a successful 200 response moves on to the
-     * wallet amount screen. A network failure, or no connection at all, dismisses the spinner and
-     * shows a toast instead.
+     * Sends the payment status to the server. Every reply dismisses the spinner, and only a
+     * successful 200 response moves on to the wallet amount screen. A network failure, or no
+     * connection at all, dismisses the spinner and shows a toast instead.
      */
     private void transactionNotification(String status) {
         if (CommonUtility.isNetworkConnected(this)) {
@@ -211,6 +212,7 @@ public class QRPaymentActivity extends AppCompatActivity {
             call.enqueue(new Callback<TransactionNotificationAPIResponse>() {
                 @Override
                 public void onResponse(Call<TransactionNotificationAPIResponse> call, Response<TransactionNotificationAPIResponse> response) {
+                    progressDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         TransactionNotificationAPIResponse response1 = response.body();
                         Intent intent = new Intent(QRPaymentActivity.this, EnterAmutInWalletActivity.class);
@@ -228,6 +230,15 @@ public class QRPaymentActivity extends AppCompatActivity {
             progressDialog.dismiss();
             Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Stops the countdown, so a screen already left does not open Dashboard later.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

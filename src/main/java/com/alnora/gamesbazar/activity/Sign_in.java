@@ -129,13 +129,14 @@ public class Sign_in extends AppCompatActivity {
     private void forgotPassApiCall() {
         if (CommonUtility.isNetworkConnected(this)) {
             spotsDialog.show();
-            String user_id = SharedpreferenceUtility.getInstance(this).getString("USER_ID");
-            Log.e("TAG", "forgotPassApiCall: user id== " + user_id);
+            strEmail = email_signin_id.getText().toString().trim();
+            Log.e("TAG", "forgotPassApiCall: email== " + strEmail);
             RetrofitInterface retrofitService = RetrofitClient.getClient().create(RetrofitInterface.class);
-            Call<ForgetPasswordResponse> call = retrofitService.forgetPasswordApiCall(user_id);
+            Call<ForgetPasswordResponse> call = retrofitService.forgetPasswordApiCall(strEmail);
             call.enqueue(new Callback<ForgetPasswordResponse>() {
                 @Override
                 public void onResponse(Call<ForgetPasswordResponse> call, Response<ForgetPasswordResponse> response) {
+                    spotsDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         ForgetPasswordResponse model = response.body();
                         if (model.isStatus()) {
@@ -170,6 +171,7 @@ public class Sign_in extends AppCompatActivity {
             call.enqueue(new Callback<LoginAPIResponse>() {
                 @Override
                 public void onResponse(Call<LoginAPIResponse> call, Response<LoginAPIResponse> response) {
+                    spotsDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         LoginAPIResponse model = response.body();
                         if (model.isStatus()) {
@@ -184,7 +186,6 @@ public class Sign_in extends AppCompatActivity {
 
                             spotsDialog.dismiss();
                             SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_SIGN_EMAIL", strEmail);
-                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_IN_PASS", strPass);
                             SharedpreferenceUtility.getInstance(Sign_in.this).putString("USER_ID", strId);
                             SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_MOBILE_NO", strMobile);
                             SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_NAME", strName);

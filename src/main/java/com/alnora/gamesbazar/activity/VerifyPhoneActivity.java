@@ -144,6 +144,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 resend_otp.setVisibility(View.GONE);
                 note.setVisibility(View.GONE);
                 SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("OTP_SEND", "1");
+                OTP_send_flag = "1";
                 otpCountDown();
 
             }
@@ -153,6 +154,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     // Countdown start
     private void otpCountDown() {
         if (OTP_send_flag.equals("1")) {
+            textView.setVisibility(View.VISIBLE);
             new CountDownTimer(60000, 1000) { // adjust the milli seconds here
 
                 public void onTick(long millisUntilFinished) {
@@ -361,6 +363,12 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         unregisterReceiver(smsBroadcastReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.getLooper().quitSafely();
     }
 
 

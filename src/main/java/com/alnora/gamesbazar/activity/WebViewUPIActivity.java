@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,17 +80,28 @@ public class WebViewUPIActivity extends AppCompatActivity {
 
     public class WebviewInterface {
 
+        // The page calls these on the bridge's own thread, so the work is handed to the UI thread.
         @JavascriptInterface
         public void errorResponse() {
-            Toast.makeText(context, "Transaction Error.", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "Transaction Error.", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         @JavascriptInterface
         public void paymentResponse(String clientTxnId, String txnId) {
             Log.i("TAG", txnId);
             Log.i("TAG", clientTxnId);
-            walletAmtUpdateAndCheckOrderStatus();
-            Toast.makeText(context, "Payment has been Done.", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    walletAmtUpdateAndCheckOrderStatus();
+                    Toast.makeText(context, "Payment has been Done.", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -153,7 +165,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
                 "Txn Status :" + status + "<br>";
 
 
-        notice_text.setText(txnstatus);
+        notice_text.setText(Html.fromHtml(txnstatus));
 
 
         alertD.setCancelable(false);

@@ -91,7 +91,7 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST("forget_password")
-    Call<ForgetPasswordResponse> forgetPasswordApiCall(@Field("id") String id);
+    Call<ForgetPasswordResponse> forgetPasswordApiCall(@Field("email") String email);
 
     @Multipart
     @POST("update_user")
