@@ -87,7 +87,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<CategoryListResponse> call, Throwable t) {
                     aD.dismiss();
-                    Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    // The failure can arrive after the fragment has left its activity.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             });

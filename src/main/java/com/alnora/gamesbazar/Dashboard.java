@@ -196,11 +196,12 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 Log.e("TAG", "onClick:walletstatus " + walletstatus);
                 // Wallet status "0" always shows the wallet-closed popup. Status "2" shows it
                 // unless is_suspicious is "2". Any other value opens the wallet screen. A
-                // suspicious user with status "2" falls through to the wallet screen.
-                if (walletstatus.equals("2") && !is_suspicious.equals("2")) {
+                // suspicious user with status "2" falls through to the wallet screen, as does a
+                // status not yet loaded.
+                if ("2".equals(walletstatus) && !is_suspicious.equals("2")) {
                     walletOfPopup();
 
-                } else if (walletstatus.equals("0")) {
+                } else if ("0".equals(walletstatus)) {
                     walletOfPopup();
                 } else {
                     Intent intent = new Intent(Dashboard.this, YourCurrentAmutInWalletActivity.class);
@@ -392,6 +393,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     private void whatsappCall() {
         String url = whatsapp_url;
+        // The URL is null until the help settings have loaded.
+        if (url == null) {
+            Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             PackageManager pm = getApplicationContext().getPackageManager();
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
@@ -433,8 +439,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         Log.e("TAG", "onResponse:url_img_popup  " + url_img_popup + "  " + popupstatus + "  " + text_popup);
 
                         // The notice appears on every successful response whose popup status is
-                        // "1".
-                        if (popupstatus.equals("1")) {
+                        // "1", unless this screen has already been closed.
+                        if (popupstatus.equals("1") && !isFinishing()) {
                             NoticePopup();
                         }
                         // Shop label rules: "1" shows open in green and "0" shows closed in red.
@@ -460,7 +466,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
                             } else if (model.getShopStatus().equals("2")) {
                                 // This relies on the user-details response having arrived. Until
-                                // then is_suspicious is still "0".
+                                // then is_suspicious is still "0", and that response sets the
+                                // label itself.
                                 if (is_suspicious.equals("2")) {
                                     shop_status_id.setTextColor(getResources().getColor(R.color.greee));
                                     shop_status_id.setText("Shop : Open");
@@ -635,6 +642,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
 
                         is_suspicious = model.getData().getIs_suspicious();
+                        // The shop-status response may have come first; "2" waits for this flag.
+                        if (is_suspicious.equals("2") && SharedpreferenceUtility.getInstance(Dashboard.this).getString("Shop_status").equals("2")) {
+                            shop_status_id.setTextColor(getResources().getColor(R.color.greee));
+                            shop_status_id.setText("Shop : Open");
+                        }
                         // The stored "is_suspicious" key is cleared. The fresh value is kept only
                         // in the field.
                         SharedpreferenceUtility.getInstance(Dashboard.this).remove("is_suspicious");
@@ -825,7 +837,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         List<SlideModel> slideModels = new ArrayList<>();
 
 
-                        for (int i = 0; i < dataItemList.size(); i++) {
+                        for (int i = 0; dataItemList != null && i < dataItemList.size(); i++) {
                             // Each slide has an empty title and FIT scaling.
                             slideModels.add(new SlideModel(dataItemList.get(i).getImage(), "", ScaleTypes.FIT));
                         }
@@ -836,9 +848,9 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         imageSlider.setBackgroundColor(Color.TRANSPARENT);
 
 
-                        // With an empty list the slider gets no images and the marquee keeps its
-                        // current text.
-                        if (!dataItemList.isEmpty()) {
+                        // With an empty or missing list the slider gets no images and the marquee
+                        // keeps its current text.
+                        if (dataItemList != null && !dataItemList.isEmpty()) {
                             Log.e("TAG", "onResponse: img " + dataItemList.get(0).getImage());
 
 

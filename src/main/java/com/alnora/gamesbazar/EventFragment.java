@@ -95,7 +95,10 @@ public class EventFragment extends Fragment {
                 @Override
                 public void onFailure(Call<EventListResponse> call, Throwable t) {
                     aD.dismiss();
-                    Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    // The failure can arrive after the fragment has left its activity.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             });

@@ -60,7 +60,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // finds.
         init(view);
         // The profile and shop status calls run in parallel with no ordering. The status callback
-        // reads is_verified_user as it stands when that reply lands.
+        // reads is_verified_user as it stands when that reply lands, and the profile reply asks
+        // for the status again.
         apiForGetUserDetails();
         getShopStatusApiCall();
         apiCallHere();
@@ -108,7 +109,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<MasterCategoryListResponse> call, Throwable t) {
                     aD.dismiss();
-                    Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    // The failure can arrive after the fragment has left its activity.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
@@ -224,13 +228,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                          // The suspicious flag is stored under the is_verified_user name. The shop
                          // status callback compares it with "0" and "2".
                          is_verified_user = model.getData().getIs_suspicious();
+                         // The shop status reply may have come first, so its check runs again.
+                         if (getActivity() != null) {
+                             getShopStatusApiCall();
+                         }
 
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UserProfileResponseModel> call, Throwable t) {
-                    Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -92,6 +93,34 @@ public class DashboardTest extends AppTestBase {
         open("1");
         assertEquals("Welcome to Games Bazar! Top up your favourite games at the best prices.",
                 ((TextView) shown(R.id.msg).findViewById(R.id.msg)).getText().toString());
+    }
+
+    @Test
+    public void noticeIsNotShownOnceDashboardIsLeft() throws Exception {
+        shopSettings("popup_status", "1");
+        signIn("1");
+        beforeReplies(() -> pick(start(Dashboard.class), R.id.history_menu));
+        settle();
+        assertNull(shown(R.id.msg));
+    }
+
+    @Test
+    public void walletAndWhatsAppTappedBeforeSettingsArrive() throws Exception {
+        PackageInfo whatsappApp = new PackageInfo();
+        whatsappApp.packageName = "com.whatsapp";
+        shadowOf(context.getPackageManager()).installPackage(whatsappApp);
+        signIn("1");
+        Dashboard[] d = new Dashboard[1];
+        beforeReplies(() -> {
+            d[0] = start(Dashboard.class);
+            d[0].findViewById(R.id.img_wallet_icon).performClick();
+            assertEquals(YourCurrentAmutInWalletActivity.class.getName(), nextStarted());
+            d[0].findViewById(R.id.whatsapp_chat).performClick();
+            assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        });
+        settle();
+        d[0].findViewById(R.id.whatsapp_chat).performClick();
+        assertEquals("https://wa.me/919000000001", shadowOf(d[0]).getNextStartedActivity().getDataString());
     }
 
     @Test

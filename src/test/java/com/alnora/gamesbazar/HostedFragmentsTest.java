@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnora.gamesbazar.fragment.ProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +38,32 @@ public class HostedFragmentsTest extends AppTestBase {
         shadowOf((Application) context).checkActivities(true);
         list.getChildAt(0).findViewById(R.id.image_share).performClick();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Adds each fragment to a host and removes it again before its calls are answered. */
+    private void leaveBeforeReplies(Fragment... fragments) throws Exception {
+        FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        beforeReplies(() -> {
+            for (Fragment fragment : fragments) {
+                manager.beginTransaction().add(android.R.id.content, fragment).commitNow();
+                manager.beginTransaction().remove(fragment).commitNow();
+            }
+        });
+        settle();
+    }
+
+    @Test
+    public void failuresAfterLeavingShowNothing() throws Exception {
+        server.stop();
+        leaveBeforeReplies(new CategoryFragment(), new EventFragment(), new HomeFragment(), new ProfileFragment());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void repliesAfterLeavingAreDropped() throws Exception {
+        signIn("1");
+        leaveBeforeReplies(new HomeFragment(), new ProfileFragment());
+        assertEquals("", saved("WALLET_AMOUNT"));
     }
 
     @Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileFragmentTest extends AppTestBase {
@@ -65,6 +67,28 @@ public class ProfileFragmentTest extends AppTestBase {
 
         Dashboard reopened = openProfile("1");
         assertEquals("New Name", text(reopened, R.id.edt_uname).trim());
-        assertTrue(text(reopened, R.id.edit_dob).endsWith("DOB: 02-02-2002"));
+        assertEquals("02-02-2002", text(reopened, R.id.edit_dob));
+
+        reopened.findViewById(R.id.img_edt).performClick();
+        reopened.findViewById(R.id.btn_update).performClick();
+        settle();
+        assertEquals("02-02-2002", text(openProfile("1"), R.id.edit_dob));
+    }
+
+    @Test
+    public void serverErrorsCloseTheSpinner() {
+        signIn("99");
+        Dashboard unknown = start(Dashboard.class);
+        unknown.findViewById(R.id.nav_id).findViewById(R.id.profile).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Dashboard d = openProfile("1");
+        d.findViewById(R.id.img_edt).performClick();
+        ((EditText) d.findViewById(R.id.edit_dob)).setText("02-02-2002");
+        callsNotFound();
+        d.findViewById(R.id.btn_update).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing());
     }
 }

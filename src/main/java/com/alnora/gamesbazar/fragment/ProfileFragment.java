@@ -95,10 +95,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<UserProfileResponseModel>() {
                 @Override
                 public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
+                    aD.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         UserProfileResponseModel getModelObj = response.body();
-                        // A false status leaves the fields empty; only the dialog is dismissed.
-                        if (getModelObj.isStatus()) {
+                        // A false status, or a reply after the fragment has left its activity,
+                        // leaves the fields empty; only the dialog is dismissed.
+                        if (getModelObj.isStatus() && getActivity() != null) {
                             aD.dismiss();
                             strEmail = getModelObj.getData().getEmail();
                             strMobileNo = getModelObj.getData().getMobileNo();
@@ -140,7 +142,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<UserProfileResponseModel> call, Throwable t) {
                     aD.dismiss();
-                    Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
@@ -157,8 +161,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         if (strName != null) {
             String s = strName;
             // The bar is escaped because split() takes a regex. Example: "abc | DOB: xyz" gives
-            // ["abc ", " DOB: xyz"], so the name keeps a trailing space and the DOB field shows
-            // the "DOB:" label too.
+            // ["abc ", " DOB: xyz"], so the name keeps a trailing space, trimmed on update, and
+            // the DOB field drops the " DOB: " label that apiCallHere() adds again.
             parts = s.split("\\|");
 
         }
@@ -177,7 +181,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // Only exactly two pieces fill the DOB field; more bars in the name leave it blank. The
         // non-short-circuit & is harmless because parts is never null.
         if (strName != null & parts.length == 2) {
-            edit_dob.setText(parts[1]);
+            edit_dob.setText(parts[1].replaceFirst("^ DOB: ", ""));
         }
 
         Log.e(TAG, "setData: parts.length " + parts.length);
@@ -289,6 +293,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<UpdateUserResponse>() {
                 @Override
                 public void onResponse(Call<UpdateUserResponse> call, Response<UpdateUserResponse> response) {
+                    aD.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         UpdateUserResponse getChangePasswordModelObj = response.body();
                         if (getChangePasswordModelObj.isStatus()) {
