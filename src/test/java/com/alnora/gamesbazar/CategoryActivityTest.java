@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import com.alnora.gamesbazar.pref.SharedpreferenceUtility;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CategoryActivityTest extends AppTestBase {
     private CategoryActivity activity;
@@ -98,6 +101,16 @@ public class CategoryActivityTest extends AppTestBase {
         assertEquals("0", plans[0].getStringExtra("UID_Enable"));
         assertEquals("123456789", plans[0].getStringExtra("uid_EDIT_FIELD"));
         assertNull(shown(R.id.btn_cancel));
+    }
+
+    @Test
+    public void uidCheckFailureClosesSpinner() {
+        EditText uid = openUidPopup();
+        server.stop();
+        submit(uid, "555555555");
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing());
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -49,6 +49,10 @@ public class MyAdapterTest extends AppTestBase {
         adapter.setOnItemClickListner((position, view) -> tapped[0] = position);
         list.getChildAt(1).performClick();
         assertEquals(1, tapped[0]);
+
+        new myAdapter(list.getContext(), new ArrayList<>()).setOnItemClickListner((position, view) -> tapped[0] = -2);
+        list.getChildAt(0).performClick();
+        assertEquals(0, tapped[0]);
     }
 
     @Test

@@ -59,4 +59,15 @@ public class PlanListTest extends AppTestBase {
         assertFalse(order.isEnabled());
         assertTrue(row(0).findViewById(R.id.order_button_id).isEnabled());
     }
+
+    @Test
+    public void recycledStockOutRowTakesOrdersAgain() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 3);
+        adapter.onBindViewHolder(holder, 0);
+        Button order = holder.itemView.findViewById(R.id.order_button_id);
+        assertEquals("Order", order.getText().toString());
+        assertTrue(order.isEnabled());
+    }
 }

@@ -411,7 +411,7 @@ public class CategoryAdapter extends BaseAdapter {
                             if (edt_id.getText().toString().equalsIgnoreCase(Uid_list.get(i))) {
                                 alertD.dismiss();
                                 Toast.makeText(context, "Sorry You Already Use this UId .Please Enter Anoter UID", Toast.LENGTH_SHORT).show();
-                                break;
+                                return;
 
                             }
 
@@ -419,8 +419,7 @@ public class CategoryAdapter extends BaseAdapter {
                         }
                         // The loop runs to the end only when no stored UID matched, so i equals
                         // size and the plan screen opens. An empty list also passes, since 0 == 0.
-                        // After a match the loop breaks with i < size and falls through to the
-                        // toast below.
+                        // A match has already returned after its own toast.
                         if (i == Uid_list.size()) {
                             Activity activity = (Activity) context;
                             Intent intent = new Intent(context, PlanFragment.class);
@@ -491,6 +490,7 @@ public class CategoryAdapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(Call<Valiate_idAPIResponse> call, Throwable t) {
+                    aD.dismiss();
                     Toast.makeText(inflater.getContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -540,6 +540,7 @@ public class CategoryAdapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(Call<Valiate_idAPIResponse> call, Throwable t) {
+                    aD.dismiss();
                     Toast.makeText(inflater.getContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });

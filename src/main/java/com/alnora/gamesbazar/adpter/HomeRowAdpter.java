@@ -351,15 +351,14 @@ public class HomeRowAdpter extends BaseAdapter {
 
                                   alertD.dismiss();
                                   Toast.makeText(context,"Sorry You Already Use this UId .Please Enter Anoter UID",Toast.LENGTH_SHORT).show();
-                                  break;
+                                  return;
                               }
 
                         }
 
-                          // i reaches the list size only when the loop ended without a break, i.e.
-                          // no match. An empty list gives i == 0 == size and opens the plan. After
-                          // a match, this else toast is shown in addition to the "already used"
-                          // one.
+                          // i reaches the list size only when the loop ended without a match. An
+                          // empty list gives i == 0 == size and opens the plan. A match has already
+                          // returned after its own toast.
                           if( i == Uid_list.size()){
                               final Activity activity = (Activity) context;
                               Intent intent = new Intent(context, PlanFragment.class);

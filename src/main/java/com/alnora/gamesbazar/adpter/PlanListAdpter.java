@@ -66,11 +66,15 @@ public class PlanListAdpter extends RecyclerView.Adapter<PlanListAdpter.ViewHold
         holder.tv_plan_dimonds.setText(resDatatable.get(position).getDescription());
         // The status string is parsed as an int, so a non-numeric value throws
         // NumberFormatException. A status of 0 turns the button into a disabled "STOCK OUT"
-        // button.
+        // button; any other status restores it, since a recycled row may have been out of stock.
         if (Integer.parseInt(resDatatable.get(position).getStatus())==0){
            holder.order_button_id.setText("STOCK OUT");
             holder.order_button_id.setBackground(ContextCompat.getDrawable(context,R.drawable.disablebutton));
             holder.order_button_id.setEnabled(false);
+       } else {
+            holder.order_button_id.setText(R.string.order);
+            holder.order_button_id.setBackground(ContextCompat.getDrawable(context,R.drawable.round_color));
+            holder.order_button_id.setEnabled(true);
        }
         // Only the loaded URL is rewritten from "http:" to "https:". The "imgurl" extra still
         // carries the unmodified URL.

@@ -23,10 +23,9 @@ public class myAdapter  extends RecyclerView.Adapter<myAdapter.myviewholder> {
     LayoutInflater inflater;
     List<Datum> data;
    /**
-    * The listener is static, so it is shared by every myAdapter instance, and the last one
-    * registered receives clicks for all of them.
+    * Each adapter reports its own rows' taps to its own listener.
     */
-   private static ClickListner clickListner;
+   private ClickListner clickListner;
 
     public myAdapter(Context ctx,List<Datum> data) {
         inflater=LayoutInflater.from(ctx);
@@ -94,7 +93,7 @@ public class myAdapter  extends RecyclerView.Adapter<myAdapter.myviewholder> {
         notifyDataSetChanged();
     }
     public void setOnItemClickListner(ClickListner clickListner){
-        myAdapter.clickListner=clickListner;
+        this.clickListner=clickListner;
     }
     public interface ClickListner{
         void onItemClick(int position, View v);
