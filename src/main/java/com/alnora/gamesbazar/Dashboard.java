@@ -134,7 +134,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         drawerLayout = findViewById(R.id.drawerlayout_id);
         navigationView = findViewById(R.id.navigation_id);
         menuIcon = findViewById(R.id.menu_icon_id);
-        bnv = (BottomNavigationView) findViewById(R.id.nav_id);
+        bnv = findViewById(R.id.nav_id);
         tv_mrp_id = findViewById(R.id.tv_mrp_id);
         shop_status_id = findViewById(R.id.shop_status_id);
         img_wallet_icon = findViewById(R.id.img_wallet_icon);

@@ -290,9 +290,9 @@ public class OTPLoginActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptView);
         AlertDialog alertD = alertDialogBuilder.create();
-        Button exit=(Button)promptView.findViewById(R.id.exit);
-        Button update=(Button)promptView.findViewById(R.id.update);
-        Button how_update=(Button)promptView.findViewById(R.id.how_update);
+        Button exit=promptView.findViewById(R.id.exit);
+        Button update=promptView.findViewById(R.id.update);
+        Button how_update=promptView.findViewById(R.id.how_update);
 
 
         alertD.setCancelable(false);

@@ -126,25 +126,25 @@ public class OrderFormActivity extends AppCompatActivity implements View.OnClick
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 switch (checkedId) {
                     case R.id.fb_o_id:
-                        socialRadioBtn = (RadioButton) findViewById(R.id.fb_o_id);
+                        socialRadioBtn = findViewById(R.id.fb_o_id);
                         str_socaial = "ENTER YOUR NUMBER OR E-MAIL";
                         tvsocial_id.setHint(str_socaial);
                         Log.e(TAG, "onCheckedChanged: " + str_socaial);
                         break;
                     case R.id.google_o_id:
-                        socialRadioBtn = (RadioButton) findViewById(R.id.google_o_id);
+                        socialRadioBtn = findViewById(R.id.google_o_id);
                         str_socaial = "ENTER YOUR NUMBER OR E-MAIL";
                         tvsocial_id.setHint(str_socaial);
                         Log.e(TAG, "onCheckedChanged: " + str_socaial);
                         break;
                     case R.id.tw_o_id:
-                        socialRadioBtn = (RadioButton) findViewById(R.id.tw_o_id);
+                        socialRadioBtn = findViewById(R.id.tw_o_id);
                         str_socaial = "ENTER YOUR NUMBER OR E-MAIL";
                         tvsocial_id.setHint(str_socaial);
                         Log.e(TAG, "onCheckedChanged: " + str_socaial);
                         break;
                     case R.id.vk_o_id:
-                        socialRadioBtn = (RadioButton) findViewById(R.id.vk_o_id);
+                        socialRadioBtn = findViewById(R.id.vk_o_id);
                         str_socaial = "ENTER YOUR NUMBER OR E-MAIL";
                         tvsocial_id.setHint(str_socaial);
                         Log.e(TAG, "onCheckedChanged: " + str_socaial);

@@ -177,8 +177,8 @@ public class QRPaymentActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptView);
         AlertDialog alertD = alertDialogBuilder.create();
-        final Button yes = (Button) promptView.findViewById(R.id.yes);
-        final Button no = (Button) promptView.findViewById(R.id.no);
+        final Button yes = promptView.findViewById(R.id.yes);
+        final Button no = promptView.findViewById(R.id.no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class QRPaymentActivity extends AppCompatActivity {
         });
         alertD.setCancelable(true);
         alertD.setCanceledOnTouchOutside(true);
-        alertD.getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));
+        alertD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertD.show();
     }
 

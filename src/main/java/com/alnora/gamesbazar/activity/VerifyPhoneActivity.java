@@ -203,7 +203,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                         if (response.code() == 200) {
 
                             NewLoginAPIResponse model = response.body();
-                            Log.e("TAG", "onResponse:--> " + String.valueOf(response.body()));
+                            Log.e("TAG", "onResponse:--> " + response.body());
                             if (model.getStatus()) {
                                 SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", model.getData().getEmail().toString());
                                 SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("USER_ID", model.getData().getId().toString());
@@ -246,7 +246,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                         if (response.code() == 200) {
 
                             NewRegisterResponse model = response.body();
-                            Log.e("TAG", "onResponse:--> " + String.valueOf(response.body()));
+                            Log.e("TAG", "onResponse:--> " + response.body());
                             if (model.getStatus()) {
                                 SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", model.getData().getEmail().toString());
                                 SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("USER_ID", model.getData().getId().toString());
@@ -285,7 +285,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 public void onResponse(Call<UpdateFirebaseToken> call, Response<UpdateFirebaseToken> response) {
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
-                            Log.e("TAG", "onResponse: token " + String.valueOf(response.body()));
+                            Log.e("TAG", "onResponse: token " + response.body());
                             UpdateFirebaseToken model = response.body();
                             if (model.getStatus()) {
                                 Log.e("TAG", "onResponse: Token  updated");
@@ -392,7 +392,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
 
                             if (jsonObject.getString("Status").equals("Success")) {
-                                otp = String.valueOf(otpValue);
+                                otp = otpValue;
 
                                 SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("OTP_SEND", "1");
                             }

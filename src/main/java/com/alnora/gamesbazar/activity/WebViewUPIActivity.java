@@ -63,7 +63,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
 
 
         this.context = this;
-        mWebView = (WebView) findViewById(R.id.payment_webview);
+        mWebView = findViewById(R.id.payment_webview);
 
 
 
@@ -115,7 +115,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
                 public void onResponse(Call<UPIStatusCheckAndWalletUpdate> call, Response<UPIStatusCheckAndWalletUpdate> response) {
 
                     Log.e("TAG", "response: " + response.code());
-                    Log.e("TAG", "response: " + String.valueOf(response.body()));
+                    Log.e("TAG", "response: " + response.body());
 
 
                     progressDialog.dismiss();
@@ -154,9 +154,9 @@ public class WebViewUPIActivity extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        Button img_close_popup = (Button) promptView.findViewById(R.id.img_close_popup);
-        ImageView view = (ImageView) promptView.findViewById(R.id.icon);
-        TextView notice_text = (TextView) promptView.findViewById(R.id.msg);
+        Button img_close_popup = promptView.findViewById(R.id.img_close_popup);
+        ImageView view = promptView.findViewById(R.id.icon);
+        TextView notice_text = promptView.findViewById(R.id.msg);
 
         String txnstatus =
                 "Txn ID :" + txn_id + "<br>" +

@@ -460,7 +460,7 @@ public class CategoryAdapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call<Valiate_idAPIResponse> call, Response<Valiate_idAPIResponse> response) {
 
-                    Log.e("TAG", "onResponse: " + String.valueOf(response.body()));
+                    Log.e("TAG", "onResponse: " + response.body());
                     // The spinner is dismissed before the response is checked, so it closes even
                     // when the status code is not 200.
                     aD.dismiss();
@@ -511,7 +511,7 @@ public class CategoryAdapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call<Valiate_idAPIResponse> call, Response<Valiate_idAPIResponse> response) {
 
-                    Log.e("TAG", "onResponse: new--+-- " + String.valueOf(response.body()));
+                    Log.e("TAG", "onResponse: new--+-- " + response.body());
                     aD.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         final Valiate_idAPIResponse model = response.body();

@@ -178,9 +178,9 @@ public class HomeRowAdpter extends BaseAdapter {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        ImageView img_close_popup = (ImageView) promptView.findViewById(R.id.img_close_popup);
-        Button button = (Button) promptView.findViewById(R.id.btn_cancel);
-        TextView msg_text = (TextView) promptView.findViewById(R.id.msg);
+        ImageView img_close_popup = promptView.findViewById(R.id.img_close_popup);
+        Button button = promptView.findViewById(R.id.btn_cancel);
+        TextView msg_text = promptView.findViewById(R.id.msg);
 
         msg_text.setText(sHOP_STATUS_MSG);
 
@@ -215,9 +215,9 @@ public class HomeRowAdpter extends BaseAdapter {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        final Button btn_submit = (Button) promptView.findViewById(R.id.btn_submit);
-        ImageView img_close_popup = (ImageView) promptView.findViewById(R.id.img_close_popup);
-        final EditText edt_id = (EditText) promptView.findViewById(R.id.edt_id);
+        final Button btn_submit = promptView.findViewById(R.id.btn_submit);
+        ImageView img_close_popup = promptView.findViewById(R.id.img_close_popup);
+        final EditText edt_id = promptView.findViewById(R.id.edt_id);
         btn_submit.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/customfont.ttf"));
         edt_id.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/customfont.ttf"));
         alertD.setCancelable(false);
@@ -313,9 +313,9 @@ public class HomeRowAdpter extends BaseAdapter {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        final Button btn_submit = (Button) promptView.findViewById(R.id.btn_submit);
-        ImageView img_close_popup = (ImageView) promptView.findViewById(R.id.img_close_popup);
-        final EditText edt_id = (EditText) promptView.findViewById(R.id.edt_id);
+        final Button btn_submit = promptView.findViewById(R.id.btn_submit);
+        ImageView img_close_popup = promptView.findViewById(R.id.img_close_popup);
+        final EditText edt_id = promptView.findViewById(R.id.edt_id);
         btn_submit.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/customfont.ttf"));
         edt_id.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/customfont.ttf"));
         alertD.setCancelable(false);
@@ -400,9 +400,9 @@ public class HomeRowAdpter extends BaseAdapter {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        final Button btn_submit = (Button) promptView.findViewById(R.id.btn_submit);
-        ImageView img_close_popup = (ImageView) promptView.findViewById(R.id.img_close_popup);
-        final EditText edt_id = (EditText) promptView.findViewById(R.id.edt_id);
+        final Button btn_submit = promptView.findViewById(R.id.btn_submit);
+        ImageView img_close_popup = promptView.findViewById(R.id.img_close_popup);
+        final EditText edt_id = promptView.findViewById(R.id.edt_id);
         btn_submit.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/customfont.ttf"));
         edt_id.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/customfont.ttf"));
         alertD.setCancelable(false);
@@ -496,8 +496,8 @@ public class HomeRowAdpter extends BaseAdapter {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        final Button btn_submit = (Button) promptView.findViewById(R.id.btn_submit);
-        ImageView img_close_popup = (ImageView) promptView.findViewById(R.id.img_close_popup);
+        final Button btn_submit = promptView.findViewById(R.id.btn_submit);
+        ImageView img_close_popup = promptView.findViewById(R.id.img_close_popup);
 
         btn_submit.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/customfont.ttf"));
 

@@ -110,13 +110,13 @@ public class TerminalTransactionAdapter extends RecyclerView.Adapter<TerminalTra
         LinearLayout transaction_row,invoic_view;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_tran_id=(TextView)itemView.findViewById(R.id.tr_id_value);
-            tv_satus=(TextView)itemView.findViewById(R.id.tr_status_value);
-            tv_amount=(TextView)itemView.findViewById(R.id.tr_amount_value);
-            tv_date=(TextView)itemView.findViewById(R.id.date);
-            iv_copy=(ImageView)itemView.findViewById(R.id.copy);
-            tr_invoice_value=(TextView)itemView.findViewById(R.id.tr_invoice_value);
-            invoic_view=(LinearLayout)itemView.findViewById(R.id.invoic_view);
+            tv_tran_id=itemView.findViewById(R.id.tr_id_value);
+            tv_satus=itemView.findViewById(R.id.tr_status_value);
+            tv_amount=itemView.findViewById(R.id.tr_amount_value);
+            tv_date=itemView.findViewById(R.id.date);
+            iv_copy=itemView.findViewById(R.id.copy);
+            tr_invoice_value=itemView.findViewById(R.id.tr_invoice_value);
+            invoic_view=itemView.findViewById(R.id.invoic_view);
         }
     }
 }

@@ -54,7 +54,7 @@ public class myAdapter  extends RecyclerView.Adapter<myAdapter.myviewholder> {
 
          Glide
                 .with(holder.img.getContext())
-                .load((data.get(position).getImgURL()))
+                .load(data.get(position).getImgURL())
                  .into(holder.img);
 
 

@@ -120,7 +120,7 @@ public class CommonUtility {
         // WRAP_CONTENT size given to the PopupWindow below decides the size.
         View customView = layoutInflater.inflate(R.layout.pop_up_layout, null);
 
-        final Button btn_cancel = (Button) customView.findViewById(R.id.btn_cancel);
+        final Button btn_cancel = customView.findViewById(R.id.btn_cancel);
         final TextView tv_message = customView.findViewById(R.id.tv_message);
         final TextView tv_title_of_popup = customView.findViewById(R.id.tv_title_of_popup);
 

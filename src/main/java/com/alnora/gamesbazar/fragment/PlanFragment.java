@@ -99,7 +99,7 @@ public class PlanFragment extends AppCompatActivity {
 
         }
 
-        back_icon = (ImageView) findViewById(R.id.back_icon);
+        back_icon = findViewById(R.id.back_icon);
         back_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -203,13 +203,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     private void init(View view) {
 
         aD = new SpotsDialog(getActivity(), R.style.Custom);
-        img_edt = (ImageView) view.findViewById(R.id.img_edt);
-        profile_img = (ImageView) view.findViewById(R.id.profile_img);
-        edt_uname = (EditText) view.findViewById(R.id.edt_uname);
-        edt_email = (EditText) view.findViewById(R.id.edt_email);
-        edt_mobile_no = (EditText) view.findViewById(R.id.edt_mobile_no);
-        btn_update = (Button) view.findViewById(R.id.btn_update);
-        edit_dob = (EditText) view.findViewById(R.id.edit_dob);
+        img_edt = view.findViewById(R.id.img_edt);
+        profile_img = view.findViewById(R.id.profile_img);
+        edt_uname = view.findViewById(R.id.edt_uname);
+        edt_email = view.findViewById(R.id.edt_email);
+        edt_mobile_no = view.findViewById(R.id.edt_mobile_no);
+        btn_update = view.findViewById(R.id.btn_update);
+        edit_dob = view.findViewById(R.id.edit_dob);
 
         // All fields start read-only. Only the edit icon's click enables them, and profile_img is
         // never re-enabled.
@@ -218,9 +218,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         edt_mobile_no.setEnabled(false);
         edt_uname.setEnabled(false);
         profile_img.setEnabled(false);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_email = (TextView) view.findViewById(R.id.tv_email);
-        tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_email = view.findViewById(R.id.tv_email);
+        tv_mobile = view.findViewById(R.id.tv_mobile);
         verified = view.findViewById(R.id.verified);
 
     }
