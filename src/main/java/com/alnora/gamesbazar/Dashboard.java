@@ -1,5 +1,6 @@
 package com.alnora.gamesbazar;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -110,11 +111,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
 
     private static final int REQUEST_CODE_POST_NOTIFICATIONS = 101;
-    /**
-     * The request below is only made on API 33 (TIRAMISU) and higher, where this runtime
-     * permission exists.
-     */
-    private static final String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,8 +157,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
         // Before Android 13 notifications need no runtime grant, so no request is made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{POST_NOTIFICATIONS}, REQUEST_CODE_POST_NOTIFICATIONS);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_CODE_POST_NOTIFICATIONS);
             }
         }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -147,9 +148,8 @@ public class QRPaymentActivity extends AppCompatActivity {
                 ForegroundColorSpan blue = new ForegroundColorSpan(Color.BLUE);
                 // The span offsets depend on the fixed sentence above. The time starts at index
                 // 101 and is always five characters, so 100..107 colours the time plus the space
-                // on each side. Any change to the wording shifts these offsets. 0x21 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
-                msg.setSpan(blue, 100, 107, 0x21);
+                // on each side. Any change to the wording shifts these offsets.
+                msg.setSpan(blue, 100, 107, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 countdown.setText(msg);
 
 
