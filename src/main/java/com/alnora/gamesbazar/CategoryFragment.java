@@ -20,7 +20,6 @@ import com.alnora.gamesbazar.rest.RetrofitInterface;
 
 import dmax.dialog.SpotsDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -70,7 +69,6 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                         // On any reply other than 200, dataItemList keeps its old value. On the
                         // first load that value is null, so the grid stays empty and no message is
                         // shown.
-                        dataItemList = new ArrayList<>();
                         dataItemList =  response.body().getData();
                     }
                     if (dataItemList!=null){

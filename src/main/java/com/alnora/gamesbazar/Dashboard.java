@@ -304,7 +304,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         final AlertDialog alertD = alertDialogBuilder.create();
         final Button img_close_popup = promptView.findViewById(R.id.img_close_popup);
         final ImageView view = promptView.findViewById(R.id.icon);
-        final TextView view1 = promptView.findViewById(R.id.msg);
         GifImageView close=promptView.findViewById(R.id.gifImageView);
         ImageView closeimg=promptView.findViewById(R.id.closeimg);
         // The Handler posts to the main looper. After 3000 ms the GIF is hidden and the close
@@ -324,9 +323,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             }
         });
 
-        // Same ids as above, so these are the same view instances.
-        final Button img_close_popup2 = promptView.findViewById(R.id.img_close_popup);
-        final ImageView view2 = promptView.findViewById(R.id.icon);
         final TextView notice_text = promptView.findViewById(R.id.msg);
         // Text comes from the last shop-status response. A null message shows as empty text.
         notice_text.setText(wallet_close_msg);
@@ -337,7 +333,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         // A transparent window lets only the inflated layout's own shape show.
         alertD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertD.show();
-        img_close_popup2.setOnClickListener(new View.OnClickListener() {
+        img_close_popup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertD.dismiss();
@@ -800,7 +796,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                int resultCode = result.getResultCode();
 
             }
         });

@@ -23,7 +23,6 @@ import com.alnora.gamesbazar.rest.RetrofitInterface;
 
 import dmax.dialog.SpotsDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -92,7 +91,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (response.isSuccessful() && response.code() == 200) {
                         // On a non-200 reply the old list, null on the first load, is kept and the
                         // grid is not filled.
-                        dataItemList = new ArrayList<>();
                         dataItemList = response.body().getData();
                     }
                     if (dataItemList != null) {

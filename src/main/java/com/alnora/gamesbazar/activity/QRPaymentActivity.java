@@ -140,7 +140,6 @@ public class QRPaymentActivity extends AppCompatActivity {
                 // The "00" pattern pads to two digits. For example, 125000 ms left gives min 2 and
                 // sec 5, shown as "02:05".
                 DecimalFormat formatter = new DecimalFormat("00");
-                long hours = (millisUntilFinished / (1000*60*60)) % 24;
                 long min = (millisUntilFinished / (1000*60)) % 60;
                 long sec = (millisUntilFinished / 1000) % 60;
                 String counter_msg = "You can close this page manually after successful payment or it will be closed automatically in next "+formatter.format(min)+":"+ formatter.format(sec)+" minutes.";
@@ -214,7 +213,6 @@ public class QRPaymentActivity extends AppCompatActivity {
                 public void onResponse(Call<TransactionNotificationAPIResponse> call, Response<TransactionNotificationAPIResponse> response) {
                     progressDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
-                        TransactionNotificationAPIResponse response1 = response.body();
                         Intent intent = new Intent(QRPaymentActivity.this, EnterAmutInWalletActivity.class);
                         startActivity(intent);
                     }

@@ -159,7 +159,6 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                 public void onTick(long millisUntilFinished) {
                     NumberFormat f = new DecimalFormat("00");
-                    long hour = (millisUntilFinished / 3600000) % 24;
                     long min = (millisUntilFinished / 60000) % 60;
                     long sec = (millisUntilFinished / 1000) % 60;
                     textView.setText(f.format(min) + ":" + f.format(sec));

@@ -166,10 +166,7 @@ public class CategoryAdapter extends BaseAdapter {
 
             }
         });
-        // Both lists are rebuilt for every row bound, and Uid_list ends up holding the fresh
-        // preference value.
-        getArrayList = new ArrayList<String>();
-        Uid_list = new ArrayList<String>();
+        // Uid_list is reloaded from the preference for every row bound.
         Uid_list = getUidArrayList("U_ID");
 
         return rowView;

@@ -159,8 +159,6 @@ public class HomeRowAdpter extends BaseAdapter {
         });
 
 
-        getArrayList = new ArrayList();
-        Uid_list = new ArrayList<>();
         // Gson returns null for a null JSON string, so Uid_list is null when the key is absent.
         Uid_list = getUidArrayList("U_ID");
         return rowView;
@@ -442,9 +440,7 @@ public class HomeRowAdpter extends BaseAdapter {
      * A true status means the UID was already used, which produces only a toast. A false status
      * opens PlanFragment with category "25". The context must be an Activity for that cast.
      */
-    private static void checkDubleDimoned2ApiCalling(Context context, String trim, String cat_id) {
-
-        String userId = trim;
+    private static void checkDubleDimoned2ApiCalling(Context context, String userId, String cat_id) {
 
         Log.e("TAG", "checkDubleDimoned2ApiCalling userId: "+  userId);
         Log.e("TAG", "checkDubleDimoned2ApiCalling cat_id: " +  cat_id);

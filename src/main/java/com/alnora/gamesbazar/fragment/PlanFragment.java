@@ -111,12 +111,11 @@ public class PlanFragment extends AppCompatActivity {
     }
 
     private void apiHitForEventList(String category_id) {
-        String id = category_id;
         // When offline no request is made; the list stays empty and only a toast is shown.
         if (CommonUtility.isNetworkConnected(this)) {
             aD.show();
             RetrofitInterface retrofitService = RetrofitClient.getClient().create(RetrofitInterface.class);
-            Call<ListOfPlanRespo> call = retrofitService.planListApiCall(id);
+            Call<ListOfPlanRespo> call = retrofitService.planListApiCall(category_id);
             call.enqueue(new Callback<ListOfPlanRespo>() {
                 @Override
                 public void onResponse(Call<ListOfPlanRespo> call, Response<ListOfPlanRespo> response) {
@@ -124,7 +123,6 @@ public class PlanFragment extends AppCompatActivity {
                     // Only an HTTP 200 reply fills the list; any other code dismisses the dialog
                     // and changes nothing.
                     if (response.isSuccessful() && response.code() == 200) {
-                        dataItemList = new ArrayList<>();
                         Gson gson = new Gson();
                         String s = gson.toJson(response.body());
                         Log.e("TAG", "onResponse: Event--- EVENTGFGDGFDG  > " + s);

@@ -159,11 +159,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         String[] parts = new String[0];
 
         if (strName != null) {
-            String s = strName;
             // The bar is escaped because split() takes a regex. Example: "abc | DOB: xyz" gives
             // ["abc ", " DOB: xyz"], so the name keeps a trailing space, trimmed on update, and
             // the DOB field drops the " DOB: " label that apiCallHere() adds again.
-            parts = s.split("\\|");
+            parts = strName.split("\\|");
 
         }
 
