@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private GridView gridview;
     private List<DataItem> dataItemList;
     TextView shop_on_status_id, shop_off_status_id, shop_open_verified_status_id;
-    String sHOP_sTATUS;
+    String shop_status;
     /**
      * Stays "-1" until the profile reply arrives. "-1" matches neither "0" nor "2", so a status
      * "2" handled before then changes no banner.
@@ -68,9 +68,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         setValues();
 
         // Read after the calls are enqueued. Here it is only logged.
-        sHOP_sTATUS = SharedpreferenceUtility.getInstance(getContext()).getString("Shop_status");
+        shop_status = SharedpreferenceUtility.getInstance(getContext()).getString("Shop_status");
 
-        Log.e("TAG", "onCreateView: sHOP_sTATUS " + sHOP_sTATUS);
+        Log.e("TAG", "onCreateView: shop_status " + shop_status);
         Log.e("TAG", "onCreateView: is_verified_user --->" + is_verified_user);
 
 

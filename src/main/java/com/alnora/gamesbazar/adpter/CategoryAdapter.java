@@ -61,7 +61,7 @@ public class CategoryAdapter extends BaseAdapter {
      * written.
      */
     public static ArrayList<String> Uid_list;
-    private String sHOP_sTATUS;
+    private String shop_status;
     private Boolean uid_flag;
     private SpotsDialog aD;
 
@@ -115,14 +115,14 @@ public class CategoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                sHOP_sTATUS = SharedpreferenceUtility.getInstance(context).getString("Shop_status");
-                Log.e("TAG", "onClick: shop----" + sHOP_sTATUS);
+                shop_status = SharedpreferenceUtility.getInstance(context).getString("Shop_status");
+                Log.e("TAG", "onClick: shop----" + shop_status);
                 // "0" and any status other than "1" or "2" both show the shop-closed popup. The
                 // status is read at click time, not when the row was bound.
-                if (sHOP_sTATUS.equals("0")) {
-                    Log.e("TAG", "onClick: shop-1---" + sHOP_sTATUS);
+                if (shop_status.equals("0")) {
+                    Log.e("TAG", "onClick: shop-1---" + shop_status);
                     shopClosePopup();
-                } else if (sHOP_sTATUS.equals("1") || sHOP_sTATUS.equals("2")) {
+                } else if (shop_status.equals("1") || shop_status.equals("2")) {
 
 
                     // The name is lowercased before the "topup" test, so any name containing it in

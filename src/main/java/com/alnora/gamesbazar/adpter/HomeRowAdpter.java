@@ -68,7 +68,7 @@ public class HomeRowAdpter extends BaseAdapter {
      */
     public static ArrayList<String> Uid_list;
     private Boolean uid_flag;
-    private String sHOP_sTATUS;
+    private String shop_status;
     public ArrayList<String> getArrayList;
 
 
@@ -122,14 +122,14 @@ public class HomeRowAdpter extends BaseAdapter {
             public void onClick(View v) {
                 // Shop_status = 1 - then shop is open; Shop_status = 2  - Then Shop is conditionally open.
 
-                sHOP_sTATUS = SharedpreferenceUtility.getInstance(context).getString("Shop_status");
+                shop_status = SharedpreferenceUtility.getInstance(context).getString("Shop_status");
 
-                Log.e("TAG", "onClick: shop2025----"+ sHOP_sTATUS);
+                Log.e("TAG", "onClick: shop2025----"+ shop_status);
 
                 // && binds tighter than ||, so this reads status "1" OR (status "2" AND
                 // is_verified_user "2"). An open shop admits everyone; a conditionally open one
                 // admits only users whose profile returned "2".
-                if (sHOP_sTATUS.equals("1") || sHOP_sTATUS.equals("2") && is_verified_user.equals("2")){
+                if (shop_status.equals("1") || shop_status.equals("2") && is_verified_user.equals("2")){
 
                     // The match is case-insensitive, so "UID TOPUP" also sets the flag. Any other
                     // category stores false, so the flag never carries over from an earlier click.
@@ -170,7 +170,7 @@ public class HomeRowAdpter extends BaseAdapter {
      */
     private void shopClosePopup() {
 
-        String sHOP_STATUS_MSG = SharedpreferenceUtility.getInstance(context).getString("SHOP_STATUS_MSG");
+        String shop_status_msg = SharedpreferenceUtility.getInstance(context).getString("SHOP_STATUS_MSG");
 
         View promptView = LayoutInflater.from(context).inflate(R.layout.shop_popup, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -180,7 +180,7 @@ public class HomeRowAdpter extends BaseAdapter {
         Button button = promptView.findViewById(R.id.btn_cancel);
         TextView msg_text = promptView.findViewById(R.id.msg);
 
-        msg_text.setText(sHOP_STATUS_MSG);
+        msg_text.setText(shop_status_msg);
 
         alertD.setCancelable(false);
 

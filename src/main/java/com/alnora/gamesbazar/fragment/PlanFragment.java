@@ -85,7 +85,7 @@ public class PlanFragment extends AppCompatActivity {
         // the new id is saved first, so a later launch with no extra reloads the same plans.
         if (i.getStringExtra("Cat_Id") == null) {
             category_id = SharedpreferenceUtility.getInstance(getApplication()).getString(CommonUtility.Category_Id);
-            apiHitForEventList(category_id);
+            apiHitForPlanList(category_id);
             Log.e("TAG", "onCreate: category_id--===== " + category_id);
         } else {
             if (i != null) {
@@ -93,7 +93,7 @@ public class PlanFragment extends AppCompatActivity {
                 Log.e("TAG", "onCreate: category_id " + category_id);
                 SharedpreferenceUtility.getInstance(getApplication()).putString(CommonUtility.Category_Id, category_id);
 
-                apiHitForEventList(category_id);
+                apiHitForPlanList(category_id);
             }
 
 
@@ -110,7 +110,7 @@ public class PlanFragment extends AppCompatActivity {
 
     }
 
-    private void apiHitForEventList(String category_id) {
+    private void apiHitForPlanList(String category_id) {
         // When offline no request is made; the list stays empty and only a toast is shown.
         if (CommonUtility.isNetworkConnected(this)) {
             aD.show();

@@ -294,8 +294,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 public void onResponse(Call<UpdateUserResponse> call, Response<UpdateUserResponse> response) {
                     aD.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
-                        UpdateUserResponse getChangePasswordModelObj = response.body();
-                        if (getChangePasswordModelObj.isStatus()) {
+                        UpdateUserResponse getModelObj = response.body();
+                        if (getModelObj.isStatus()) {
 
 
                             // Cached only when the server reports success. SIGN_NAME is saved here
